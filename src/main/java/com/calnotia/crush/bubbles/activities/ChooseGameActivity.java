@@ -17,7 +17,7 @@ import com.calnotia.crush.bubbles.game.SoundManager;
 import com.calnotia.crush.bubbles.enums.GameMode;
 import com.calnotia.crush.bubbles.util.ScreenMetrics;
 import com.m2factory.ads.AdManager;
-import com.m2factory.promo.ShareHelper;
+import com.m2factory.helpers.ShareHelper;
 
 /**
  * Activity that allow the user to select the game to play.
@@ -104,12 +104,12 @@ public class ChooseGameActivity extends Activity implements View.OnClickListener
 	
 	private void applyBackgrounds() {
 		// set background
-		DrawableCache.setBackground( (View)findViewById( R.id.frameLayoutChooseGameActivityParent ), "choose_game_activity_bg", "all_backgrounds" );
-		DrawableCache.setImage( balloonButton, "ballon" );
-		DrawableCache.setPressableImage( normalLevelsButton, "normal_levels_normal", "normal_levels_pressed" );
-		DrawableCache.setPressableImage( gravityLevelsButton, "gravity_levels_normal", "gravity_levels_pressed" );
-		DrawableCache.setPressableImage( classicButton, "classic_normal", "classic_pressed" );
-		DrawableCache.setPressableImage( shareButton, "share_game_normal", "share_game_pressed" );
+		DrawableCache.setCachedBackground( (View)findViewById( R.id.frameLayoutChooseGameActivityParent ), "choose_game_activity_bg", "all_backgrounds" );
+		DrawableCache.setCachedImage( balloonButton, "ballon" );
+		DrawableCache.setStateImage( normalLevelsButton, "normal_levels_normal", "normal_levels_pressed" );
+		DrawableCache.setStateImage( gravityLevelsButton, "gravity_levels_normal", "gravity_levels_pressed" );
+		DrawableCache.setStateImage( classicButton, "classic_normal", "classic_pressed" );
+		DrawableCache.setStateImage( shareButton, "share_game_normal", "share_game_pressed" );
 	}
 		
 	/**
@@ -124,10 +124,10 @@ public class ChooseGameActivity extends Activity implements View.OnClickListener
 		float backgroundHeight = getResources().getInteger( R.integer.main_activity_background_height );
 				
 		// calculate the scaling factor of the layout
-		float scaleX = ScreenMetrics.getInstance( this ).getScreenWidth() / backgroundWidth;
+		float scaleX = ScreenMetrics.getInstance( this ).getWidth() / backgroundWidth;
 		// X and Y are scaled independently, so children stretch when the screen aspect differs
 		// from the background's.
-		float scaleY = ScreenMetrics.getInstance( this ).getScreenHeight() / backgroundHeight;
+		float scaleY = ScreenMetrics.getInstance( this ).getHeight() / backgroundHeight;
 		
 		FrameLayout parentLayout = (FrameLayout) findViewById( R.id.frameLayoutChooseGameActivityParent );
 		// scale the layout

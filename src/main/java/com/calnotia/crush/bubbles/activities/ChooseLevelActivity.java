@@ -103,7 +103,7 @@ public class ChooseLevelActivity extends Activity implements View.OnClickListene
 		gameType = GameMode.valueOf( getIntent().getStringExtra( "chosen game" ) );
 		
 		titleView = (TextView) findViewById( R.id.textViewChooseLevel );
-		titleView.setTypeface( LevelHelper.loadArcenaFont( this ) );
+		titleView.setTypeface( LevelHelper.loadArcenaFontSecondary( this ) );
 		setTitleText();
 		
 		musicButton = (ImageView)findViewById( R.id.imageViewMusic );
@@ -129,7 +129,7 @@ public class ChooseLevelActivity extends Activity implements View.OnClickListene
 		musicButton.setOnClickListener( this );
 		soundButton.setOnClickListener( this );
 		//apply the background for the activity
-		DrawableCache.setBackground( (View)findViewById( R.id.linearLayoutChooseLevelActivity ), "choose_level_activity_bg", "all_backgrounds" );
+		DrawableCache.setCachedBackground( (View)findViewById( R.id.linearLayoutChooseLevelActivity ), "choose_level_activity_bg", "all_backgrounds" );
 	}
 	
 	private void startLevelsAnimation(){

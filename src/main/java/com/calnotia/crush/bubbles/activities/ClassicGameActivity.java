@@ -107,7 +107,7 @@ public class ClassicGameActivity extends Activity implements View.OnClickListene
 	public void finish() {
 		gameVisible = false;
 		SoundManager.pauseMusic();
-		ScorePopup.dismissAll();
+		ScorePopup.reset();
 		super.finish();
 	}
 	
@@ -146,8 +146,8 @@ public class ClassicGameActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void setupBackgrounds() {
-		DrawableCache.setBackground( (View)findViewById( R.id.squareImageViewScore ), "score", "drawable" );	
-		DrawableCache.setBackground( (View)findViewById( R.id.linearLayoutGameActivityParent ), "choose_level_activity_bg", "all_backgrounds" );
+		DrawableCache.setCachedBackground( (View)findViewById( R.id.squareImageViewScore ), "score", "drawable" );	
+		DrawableCache.setCachedBackground( (View)findViewById( R.id.linearLayoutGameActivityParent ), "choose_level_activity_bg", "all_backgrounds" );
 	}
 	
 	private void startBubblesAnimation() {

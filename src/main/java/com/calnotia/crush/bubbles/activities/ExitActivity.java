@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.calnotia.crush.bubbles.R;
 import com.m2factory.promo.FeatureAdLoader;
-import com.m2factory.utils.ScreenInfo;
+import com.calnotia.crush.bubbles.util.ScreenMetrics;
 
 import java.util.Arrays;
 import java.util.List;
@@ -131,7 +131,7 @@ public class ExitActivity extends Activity {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		params.gravity = Gravity.TOP | Gravity.LEFT;
 		// calculate the width and height of the dialog
-		int dWidth = (int)( getResources().getInteger( R.integer.exit_activity_portrait_mode_activity_width_percent ) * ScreenInfo.getInstance( this ).getScreenWidth() * 0.01f );
+		int dWidth = (int)( getResources().getInteger( R.integer.exit_activity_portrait_mode_activity_width_percent ) * ScreenMetrics.getInstance( this ).getWidth() * 0.01f );
 		float featureAdOriginalWidth = getResources().getInteger( R.integer.exit_activity_feature_ad_original_width );
 		float featureAdOriginalHeight = getResources().getInteger( R.integer.exit_activity_feature_ad_original_height );
 		float headerWeight = getResources().getInteger( R.integer.exit_activity_header_weight );
@@ -141,14 +141,14 @@ public class ExitActivity extends Activity {
 		// weights 1, 4 and 1, the total is 720 × 6 / 4 = 1080, plus 2 dp.
 		float featureAdHeight = (featureAdOriginalHeight / featureAdOriginalWidth) * dWidth;
 		float dHeight = ( featureAdHeight ) * ( ( headerWeight + subRootWeight + footerWeight ) / subRootWeight );
-		dialogHeight = (int)dHeight + ScreenInfo.getInstance( this ).dpToPx( 2 );
+		dialogHeight = (int)dHeight + ScreenMetrics.getInstance( this ).dpToPx( 2 );
 		
 		params.height = dialogHeight;
 		params.width = dWidth;
 		
 		// centralize the dialog
-		params.x = (int)( ( ScreenInfo.getInstance( this ).getScreenWidth() - params.width ) * 0.5f );
-		params.y = (int)( ( ScreenInfo.getInstance( this ).getScreenHeight() - params.height ) * 0.5f );
+		params.x = (int)( ( ScreenMetrics.getInstance( this ).getWidth() - params.width ) * 0.5f );
+		params.y = (int)( ( ScreenMetrics.getInstance( this ).getHeight() - params.height ) * 0.5f );
 		
 		params.alpha = 1.0f; // transparency
 		params.dimAmount = 0.7f; // the amount of dimming being applied		

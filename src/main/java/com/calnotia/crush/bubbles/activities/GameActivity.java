@@ -64,7 +64,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AdManager.getInstance().attach(this);
+		AdManager.getInstance().initActivity(this);
 		AdManager.getInstance().loadAds(this);
 		setContentView(R.layout.activity_game);
 		startGame();
@@ -73,7 +73,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SoundManager.updateToggleIcons(musicButton, soundButton);
+		SoundManager.updateButtons(musicButton, soundButton);
 		SoundManager.playMusic(this, LevelHelper.getMusicResId(levelNumber), true);
 		running = true;
 	}
@@ -84,14 +84,14 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 		// finish() clears running and pauses the music itself, so a later onStop does not pause it
 		// a second time.
 		if (running) {
-			SoundManager.pauseMusicIfOn();
+			SoundManager.pauseMusic();
 		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SoundManager.updateMusicVolume();
+		SoundManager.resumeMusic();
 		running = true;
 	}
 
@@ -105,7 +105,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	public void finish() {
 		running = false;
-		SoundManager.pauseMusicIfOn();
+		SoundManager.pauseMusic();
 		ScorePopup.reset();
 		super.finish();
 	}
@@ -158,7 +158,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 	private void startBubbleAnimation() {
 		int animationResId = 0;
 		// Picks one of six entrance animations, expected as 0 to 5.
-		int animationType = RandomHelper.nextInt() % 6;
+		int animationType = RandomHelper.randomInt() % 6;
 		if (animationType == 0) {
 			animationResId = R.anim.show_bubbles_anim1;
 		} else if (animationType == 1) {

@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		AdManager.getInstance().attach(this);
+		AdManager.getInstance().initActivity(this);
 		AdManager.getInstance().loadAds(this);
 		setContentView(R.layout.activity_main);
 
@@ -61,7 +61,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		SoundManager.updateToggleIcons(musicButton, null);
+		SoundManager.updateButtons(musicButton, null);
 		SoundManager.playMusic(this, R.raw.music_1_circusi3, false);
 		// The animations restart every time the menu becomes visible again.
 		startAnimations();
@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onStop();
 		// Play clears running, so leaving for the game skips this call.
 		if (running) {
-			SoundManager.updateMusicState();
+			SoundManager.stopMusic();
 		}
 	}
 

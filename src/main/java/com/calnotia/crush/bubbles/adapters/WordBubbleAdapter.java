@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.calnotia.crush.bubbles.activities.GameApplication;
 import com.calnotia.crush.bubbles.game.DrawableCache;
 import com.calnotia.crush.bubbles.game.GridCell;
-import com.m2factory.util.RandomHelper;
+import com.m2factory.utils.RandomHelper;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ public class WordBubbleAdapter extends ArrayAdapter<Integer> {
 
 		// The modulo keeps the index below mWords.size(). An empty word list throws
 		// ArithmeticException here.
-		int wordIndex = RandomHelper.randomIndex(position) % mWords.size();
+		int wordIndex = RandomHelper.randomInt() % mWords.size();
 		String imgName = mWords.get(wordIndex);
 
 		ImageView image = DrawableCache.createCachedImageView(mContext, imgName);

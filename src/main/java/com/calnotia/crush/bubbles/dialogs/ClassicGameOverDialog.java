@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.calnotia.crush.bubbles.R;
 import com.calnotia.crush.bubbles.activities.ClassicGameActivity;
-import com.calnotia.crush.bubbles.game.AdManager;
+import com.m2factory.ads.AdManager;
 import com.calnotia.crush.bubbles.game.DrawableCache;
 import com.calnotia.crush.bubbles.game.GameState;
 import com.calnotia.crush.bubbles.game.LevelHelper;
@@ -20,12 +20,12 @@ import com.calnotia.crush.bubbles.listeners.DialogDismissHandler;
 public class ClassicGameOverDialog extends DialogSpec {
 
 	public void show(final Activity activity) {
-        AdManager.getInstance(activity).loadInterstitial(activity, AdManager.interstitialAdUnitId);
+        AdManager.getInstance().loadInterstitial(activity, AdManager.interstitialAdUnitId);
 		AdManager.CloseListener closeListener = new AdManager.CloseListener() {
             public void onClose() {
             }
         };
-        AdManager.getInstance(activity).showInterstitial(closeListener);
+        AdManager.getInstance().showInterstitial(closeListener);
 
 		// When GameState is already paused, return without building a second dialog. The
 		// interstitial above is still requested on every call.

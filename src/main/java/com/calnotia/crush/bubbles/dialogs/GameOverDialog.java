@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calnotia.crush.bubbles.R;
 import com.calnotia.crush.bubbles.activities.GameActivity;
 import com.calnotia.crush.bubbles.listeners.DialogDismissHandler;
-import com.calnotia.crush.bubbles.game.AdManager;
+import com.m2factory.ads.AdManager;
 import com.calnotia.crush.bubbles.game.DrawableCache;
 import com.calnotia.crush.bubbles.game.GameState;
 import com.calnotia.crush.bubbles.game.LevelHelper;
@@ -26,12 +26,12 @@ public class GameOverDialog extends DialogSpec {
 
 	public void show(final Activity activity){
 
-		AdManager.getInstance(activity).loadInterstitial(activity, AdManager.interstitialAdUnitId);
+		AdManager.getInstance().loadInterstitial(activity, AdManager.interstitialAdUnitId);
 		AdManager.CloseListener closeListener = new AdManager.CloseListener() {
 			public void onClose() {
 			}
 		};
-		AdManager.getInstance(activity).showInterstitial(closeListener);
+		AdManager.getInstance().showInterstitial(closeListener);
 
 		// If the game is already paused, return without building another dialog. The interstitial
 		// request above still happens.

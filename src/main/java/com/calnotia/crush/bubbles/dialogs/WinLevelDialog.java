@@ -11,7 +11,7 @@ import com.calnotia.crush.bubbles.activities.GameActivity;
 import com.calnotia.crush.bubbles.activities.GameApplication;
 import com.calnotia.crush.bubbles.enums.GameMode;
 import com.calnotia.crush.bubbles.listeners.DialogDismissHandler;
-import com.calnotia.crush.bubbles.game.AdManager;
+import com.m2factory.ads.AdManager;
 import com.calnotia.crush.bubbles.game.DrawableCache;
 import com.calnotia.crush.bubbles.game.GameState;
 import com.calnotia.crush.bubbles.game.LevelData;
@@ -49,14 +49,14 @@ public class WinLevelDialog extends DialogSpec {
         DrawableCache.setStateImage(next, "next_level_normal", "next_level_pressed");
         
         ImageView stars = (ImageView) dialog.findViewById(R.id.imageViewWinLevelDialogStars);
-        LevelData levelData = GameApplication.from(activity).getLevel();
+        LevelData levelData = GameApplication.getInstance(activity).getLevel();
         int n = GameState.getScore();
         int starsNumber;
         
         if (n >= levelData.getMoveLimit()) {
-        	starsNumber = 2;
-        } else if (n >= levelData.getTimeLimit()) {
         	starsNumber = 3;
+        } else if (n >= levelData.getTimeLimit()) {
+        	starsNumber = 2;
         } else {
             starsNumber = 1;
         }
@@ -114,12 +114,12 @@ public class WinLevelDialog extends DialogSpec {
 	 * afterwards.
 	 */
 	private void initAds (Activity activity) {
-		AdManager.getInstance(activity).loadInterstitial(activity, AdManager.interstitialAdUnitId);
+		AdManager.getInstance().loadInterstitial(activity, AdManager.interstitialAdUnitId);
 		AdManager.CloseListener closeListener = new AdManager.CloseListener() {
 			public void onClose() {
 			}
 		};
-		AdManager.getInstance(activity).showInterstitial(closeListener);
+		AdManager.getInstance().showInterstitial(closeListener);
 	}
 
 	/**

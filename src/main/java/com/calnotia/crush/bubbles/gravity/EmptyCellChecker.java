@@ -19,6 +19,6 @@ public class EmptyCellChecker {
 	public static boolean isEmpty(int position) {
 		// Image names must never be null; a cell counts as empty only when its name is exactly
 		// "empty".
-		return GameApplication.gridCells.get(position).getImageName().equals("empty");
+		return GameApplication.bubbles.get(position).getImageName().equals("empty");
 	}
 }

@@ -38,8 +38,8 @@ public class SideShifter {
 					if (EmptyCellChecker.isEmpty(count + cellGap)) {
 						cellGap++;
 					} else {
-						GridCell left = GameApplication.gridCells.get(count); /* empty cell */
-						GridCell right = GameApplication.gridCells.get(count + cellGap); /* cell with image */
+						GridCell left = GameApplication.bubbles.get(count); /* empty cell */
+						GridCell right = GameApplication.bubbles.get(count + cellGap); /* cell with image */
 						
 						/* Replace empty cell image/name with the image/name from right(closest) cell that's not empty */
 						left.setImageName(right.getImageName());

@@ -83,7 +83,7 @@ public class CrushController {
 			final Animation crushing = AnimationUtils.loadAnimation(crushingView.getContext(), R.anim.crushing_bubbles_anim);
 			
 			final int position = matchingPositions.get(i);
-			final GridCell cellToCrush = GameApplication.gridCells.get(position);
+			final GridCell cellToCrush = GameApplication.bubbles.get(position);
 			
 			cellToCrush.getImageView().startAnimation(crushing);
 			
@@ -141,10 +141,10 @@ public class CrushController {
 		// gets filled later in the same scan.
 		for (int s = 79; s >= 0; s--) {
 			if (EmptyCellChecker.isEmpty(s)) {
-				GridCell emptyCell = GameApplication.gridCells.get(s);
+				GridCell emptyCell = GameApplication.bubbles.get(s);
 				// Steps up one row, 8 positions, at a time until past the top row.
 				for (int fillIn = s - 8; fillIn >= 0; fillIn -= 8) {
-					GridCell aboveCell = GameApplication.gridCells.get(fillIn);
+					GridCell aboveCell = GameApplication.bubbles.get(fillIn);
 					String aboveCellImageName = aboveCell.getImageName();
 
 					if (aboveCellImageName != "empty") {

@@ -84,8 +84,8 @@ public class MatchFinder {
 	 */
 	public static boolean areMatching(int position1, int position2) {
 		/* Retrieve GridCells at both indices */
-		GridCell gridCell1 = GameApplication.gridCells.get(position1);
-		GridCell gridCell2 = GameApplication.gridCells.get(position2);
+		GridCell gridCell1 = GameApplication.bubbles.get(position1);
+		GridCell gridCell2 = GameApplication.bubbles.get(position2);
 		
 		/* Return a match boolean for the two cell images given them being positive integers and not empty */
 		if (position1 >= 0 && position2 >= 0 

@@ -45,8 +45,8 @@ public class ScorePopup {
 		int centerPosition = matchingPositions.get(matchingPositions.size() / 2);
 		// Takes the middle entry in discovery order, not the geometric centre, e.g. index 2 of 5;
 		// its left and top within the GridView become the popup margins.
-		final int touchX = GameApplication.gridCells.get(centerPosition).getImageView().getLeft();
-		final int touchY = GameApplication.gridCells.get(centerPosition).getImageView().getTop();
+		final int touchX = GameApplication.bubbles.get(centerPosition).getImageView().getLeft();
+		final int touchY = GameApplication.bubbles.get(centerPosition).getImageView().getTop();
 		
 		/* Initialize the static objects if they haven't been already */
 		if (movementScoreView == null) {

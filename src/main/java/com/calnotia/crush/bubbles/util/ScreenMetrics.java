@@ -33,4 +33,8 @@ public class ScreenMetrics {
 		return (float) metrics.heightPixels;
 	}
 
+	public int dpToPx(int dp) {
+		return Math.round(dp * appContext.getResources().getDisplayMetrics().density);
+	}
+
 }

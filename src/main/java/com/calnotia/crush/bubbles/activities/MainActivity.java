@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.imageViewPlay:
 			SoundManager.playSoundEffect(this, R.raw.play_sound);
-			// Clearing running makes onStop skip updateMusicState while the game screen opens.
+			// Clearing running makes onStop skip stopMusic while the game screen opens.
 			running = false;
 			Intent intent = new Intent(this, ChooseGameActivity.class);
 			startActivity(intent);

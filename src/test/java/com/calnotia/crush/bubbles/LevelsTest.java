@@ -19,9 +19,13 @@ import com.calnotia.crush.bubbles.enums.GameMode;
 import com.calnotia.crush.bubbles.game.BoardRulesTest;
 import com.calnotia.crush.bubbles.game.GameState;
 import com.calnotia.crush.bubbles.game.LevelData;
+import com.calnotia.crush.bubbles.game.LevelHelper;
 import com.calnotia.crush.bubbles.game.ProgressStore;
 import com.calnotia.crush.bubbles.logic.LevelLoader;
 import com.calnotia.crush.bubbles.logic.MatchFinder;
+import com.m2factory.utils.BubbleStorage;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,10 @@ public class LevelsTest {
 		LevelData level = GameApplication.getInstance(host.top()).getLevel();
 		assertEquals(String.valueOf(level.getTargetScore()),
 				((TextView) host.top().findViewById(R.id.textViewTargetScore)).getText().toString());
+		List<String> images = BubbleStorage.select(LevelHelper.getImageNames(), level.getLevelId());
+		for (int cell = 0; cell < 80; cell++) {
+			assertEquals(images.get(level.getColorCount(cell)), GameApplication.bubbles.get(cell).getImageName());
+		}
 	}
 
 	@Test
@@ -97,8 +105,11 @@ public class LevelsTest {
 		assertNull(host.dialog());
 		assertEquals(2, GameState.getLevel());
 		assertEquals(0, GameState.getScore());
-		host.tap("imageViewReplay");
+		String layout = Host.board();
+		host.tap("gridViewBubbles:" + GameTest.findGroup(false)).tap("imageViewReplay");
 		assertEquals(2, GameState.getLevel());
+		assertEquals(0, GameState.getScore());
+		assertEquals(layout, Host.board());
 		host.tap("back").tap("imageViewExitDialogTrue");
 		levelGrid(GameMode.NORMAL_GAME).tap("gridViewLevels:1");
 		assertEquals(2, GameState.getLevel());

@@ -6,7 +6,6 @@
 package com.m2factory.helpers;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,15 +27,14 @@ public class RatingManager {
 	 */
 	public void showRateDialog(final Context context, final String packageName, int rateText, int closeText,
 			int icon, int title, int message, boolean cancelable) {
-		new AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(message)
-				.setCancelable(cancelable)
-				.setPositiveButton(rateText, new DialogInterface.OnClickListener() {
+		ShareHelper.showDialog(context, rateText, closeText, icon, title, message, cancelable,
+				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						context.startActivity(new Intent(Intent.ACTION_VIEW,
 								Uri.parse(ShareHelper.STORE_LINK + packageName)));
 					}
-				}).setNegativeButton(closeText, null).show();
+				});
 	}
 
 	public void promoteApp(Activity activity, String packageName) {

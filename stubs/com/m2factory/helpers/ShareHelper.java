@@ -37,13 +37,21 @@ public class ShareHelper {
 	 */
 	public void showShareDialog(final Context context, final String packageName, int shareText, int closeText,
 			int icon, int title, int message, boolean cancelable) {
+		showDialog(context, shareText, closeText, icon, title, message, cancelable, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				shareApp(context, packageName);
+			}
+		});
+	}
+
+	/**
+	 * A prompt whose positive button does the action and whose close button closes it.
+	 */
+	static void showDialog(Context context, int actionText, int closeText, int icon, int title, int message,
+			boolean cancelable, DialogInterface.OnClickListener action) {
 		new AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(message)
-				.setCancelable(cancelable)
-				.setPositiveButton(shareText, new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						shareApp(context, packageName);
-					}
-				}).setNegativeButton(closeText, null).show();
+				.setCancelable(cancelable).setPositiveButton(actionText, action)
+				.setNegativeButton(closeText, null).show();
 	}
 }

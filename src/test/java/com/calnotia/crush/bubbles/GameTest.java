@@ -11,6 +11,7 @@ import com.calnotia.crush.bubbles.activities.ClassicGameActivity;
 import com.calnotia.crush.bubbles.activities.GameActivity;
 import com.calnotia.crush.bubbles.activities.GameApplication;
 import com.calnotia.crush.bubbles.enums.GameMode;
+import com.calnotia.crush.bubbles.game.BoardRulesTest;
 import com.calnotia.crush.bubbles.game.GameState;
 import com.calnotia.crush.bubbles.logic.MatchFinder;
 
@@ -111,5 +112,15 @@ public class GameTest {
 		host.tap("gridViewBubbles:" + empty);
 		assertEquals(after, Host.board());
 		assertNull(host.dialog());
+	}
+
+	@Test
+	public void bubbleFallsPastAnEmptyCellNamedByAnyEqualString() {
+		host.launch(GameActivity.class, level(GameMode.NORMAL_GAME, 1));
+		String emptyRow = "........\n";
+		BoardRulesTest.setBoard(emptyRow.repeat(7) + "R.......\n" + emptyRow + "BBG.....\n");
+		GameApplication.bubbles.get(64).setImageName(new String("empty"));
+		host.tap("gridViewBubbles:72");
+		assertEquals(emptyRow.repeat(9) + "RG......\n", Host.board());
 	}
 }

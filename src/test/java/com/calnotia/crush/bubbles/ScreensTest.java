@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.calnotia.crush.bubbles.activities.AboutActivity;
@@ -80,6 +81,11 @@ public class ScreensTest {
 		assertSame(GameActivity.class, host.top().getClass());
 		host.tap("back").tap("imageViewExitDialogTrue").tap("back").tap("back").tap("back");
 		assertSame(ExitActivity.class, host.top().getClass());
+		// The window height is worked out for the header, ad and footer alone: the buttons fit in it.
+		View no = host.top().findViewById(R.id.image_view_no);
+		int[] place = new int[2];
+		no.getLocationInWindow(place);
+		assertTrue(place[1] + no.getHeight() <= host.top().getWindow().getAttributes().height);
 		host.tap("image_view_no");
 		assertSame(MainActivity.class, host.top().getClass());
 		host.tap("imageViewExit").tap("image_view_exit");

@@ -122,7 +122,7 @@ public class ExitActivity extends Activity {
 	}
 	
 	private void configureWindow() {
-		requestWindowFeature( Window.FEATURE_ACTION_BAR );
+		requestWindowFeature( Window.FEATURE_NO_TITLE );
 		
 		// enable the background dimming
 		getWindow().setFlags( WindowManager.LayoutParams.FLAG_DIM_BEHIND,

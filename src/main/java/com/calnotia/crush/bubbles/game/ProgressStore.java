@@ -59,7 +59,8 @@ public class ProgressStore {
 		if (hidden == null) {
 			return 0;
 		}
-		return Integer.parseInt(SecureStore.getInstance(context).decryptString(hidden));
+		String value = SecureStore.getInstance(context).decryptString(hidden);
+		return value == null ? 0 : Integer.parseInt(value);
 	}
 
 	private void putInt(String key, int value) {

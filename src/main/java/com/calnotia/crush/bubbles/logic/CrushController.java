@@ -147,7 +147,7 @@ public class CrushController {
 					GridCell aboveCell = GameApplication.bubbles.get(fillIn);
 					String aboveCellImageName = aboveCell.getImageName();
 
-					if (aboveCellImageName != "empty") {
+					if (!aboveCellImageName.equals("empty")) {
 						/* Replace empty cell image/name with the image/name from above cell that's not empty */
 						emptyCell.setDrawable(aboveCell.getDrawable());
 						emptyCell.setImageName(aboveCellImageName);

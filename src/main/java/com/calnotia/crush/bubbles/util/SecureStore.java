@@ -122,7 +122,9 @@ public class SecureStore {
 		try {
 			cipherTextBytes = android.util.Base64.decode(base64CipherText, android.util.Base64.DEFAULT);															
 			// decrypted bytes
-			decodedTxt = new String(decrypt(cipherTextBytes));
+			decryptedBytes = decrypt(cipherTextBytes);
+			if (decryptedBytes == null) return plainText;
+			decodedTxt = new String(decryptedBytes);
 			decryptedBytes = android.util.Base64.decode(decodedTxt, android.util.Base64.DEFAULT);
 			plainText = new String(decryptedBytes, "UTF-8");
 		} catch (UnsupportedEncodingException e) {

@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import android.view.accessibility.AccessibilityRecord;
 
@@ -6,39 +6,39 @@ import android.view.accessibility.AccessibilityRecord;
  * Each helper casts obj to AccessibilityRecord, so passing any other type throws
  * ClassCastException.
  */
-class k
+class AccessibilityRecordCompatIcs
 {
 
-    public k()
+    public AccessibilityRecordCompatIcs()
     {
     }
 
-    public static void d(Object obj, int i)
+    public static void setFromIndex(Object obj, int i)
     {
         ((AccessibilityRecord)obj).setFromIndex(i);
     }
 
-    public static void e(Object obj, int i)
+    public static void setItemCount(Object obj, int i)
     {
         ((AccessibilityRecord)obj).setItemCount(i);
     }
 
-    public static void f(Object obj, int i)
+    public static void setScrollX(Object obj, int i)
     {
         ((AccessibilityRecord)obj).setScrollX(i);
     }
 
-    public static void g(Object obj, int i)
+    public static void setScrollY(Object obj, int i)
     {
         ((AccessibilityRecord)obj).setScrollY(i);
     }
 
-    public static void f(Object obj, boolean flag)
+    public static void setScrollable(Object obj, boolean flag)
     {
         ((AccessibilityRecord)obj).setScrollable(flag);
     }
 
-    public static void h(Object obj, int i)
+    public static void setToIndex(Object obj, int i)
     {
         ((AccessibilityRecord)obj).setToIndex(i);
     }

@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -6,14 +6,12 @@ import android.view.accessibility.AccessibilityNodeProvider;
 
 import java.util.List;
 
-class i
+class AccessibilityNodeProviderCompatJellyBean
 {
-    static interface a
+    static interface AccessibilityNodeInfoBridge
     {
 
-        public abstract Object C(int i);
-
-        public abstract Object D(int i);
+        public abstract Object createAccessibilityNodeInfo(int i);
 
         public abstract List<Object> findAccessibilityNodeInfosByText(String s, int i);
 
@@ -21,31 +19,27 @@ class i
     }
 
 
-    i()
+    AccessibilityNodeProviderCompatJellyBean()
     {
     }
 
     /**
-     * Same as h.a, but also forwards findFocus. In g, this bridge is chosen only on API 19 and up.
+     * Builds a platform AccessibilityNodeProvider that forwards every call to the bridge. It is
+     * returned as Object so that AccessibilityNodeProviderCompat can keep it in a plain field.
      */
-    public static Object a(final a bridge)
+    public static Object newAccessibilityNodeProviderBridge(final AccessibilityNodeInfoBridge bridge)
     {
         return new AccessibilityNodeProvider() {
 
             public AccessibilityNodeInfo createAccessibilityNodeInfo(int i)
             {
-                return (AccessibilityNodeInfo)bridge.C(i);
-            }
-
-            public AccessibilityNodeInfo findFocus(int i)
-            {
-                // Forwards the focus lookup to D; a null result means no focused node.
-                return (AccessibilityNodeInfo)bridge.D(i);
+                return (AccessibilityNodeInfo)bridge.createAccessibilityNodeInfo(i);
             }
 
             public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String s, int i)
             {
-                // Unchecked cast. List elements must be AccessibilityNodeInfo instances.
+                // Unchecked cast. Every element must be an AccessibilityNodeInfo, or callers hit
+                // ClassCastException when they read the list.
                 return (List<AccessibilityNodeInfo>)(List)bridge.findAccessibilityNodeInfosByText(s, i);
             }
 

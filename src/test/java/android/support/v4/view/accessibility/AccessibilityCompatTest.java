@@ -1,4 +1,4 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,20 +23,20 @@ public class AccessibilityCompatTest {
 	private final AccessibilityNodeInfo second = AccessibilityNodeInfo.obtain();
 
 	/** Answers node 1 and focus on 1 with wrapped nodes, anything else with null. */
-	private final g compat = new g() {
+	private final AccessibilityNodeProviderCompat compat = new AccessibilityNodeProviderCompat() {
 		@Override
-		public android.support.v4.view.a.b A(int i) {
-			return i == 1 ? new android.support.v4.view.a.b(first) : null;
+		public AccessibilityNodeInfoCompat createAccessibilityNodeInfo(int i) {
+			return i == 1 ? new AccessibilityNodeInfoCompat(first) : null;
 		}
 
 		@Override
-		public android.support.v4.view.a.b B(int i) {
-			return i == 1 ? new android.support.v4.view.a.b(second) : null;
+		public AccessibilityNodeInfoCompat findFocus(int i) {
+			return i == 1 ? new AccessibilityNodeInfoCompat(second) : null;
 		}
 
 		@Override
-		public List<android.support.v4.view.a.b> findAccessibilityNodeInfosByText(String s, int i) {
-			return Arrays.asList(new android.support.v4.view.a.b(second), new android.support.v4.view.a.b(first));
+		public List<AccessibilityNodeInfoCompat> findAccessibilityNodeInfosByText(String s, int i) {
+			return Arrays.asList(new AccessibilityNodeInfoCompat(second), new AccessibilityNodeInfoCompat(first));
 		}
 
 		@Override
@@ -48,12 +48,12 @@ public class AccessibilityCompatTest {
 	@Test
 	public void wrapsAnEvent() {
 		AccessibilityEvent event = AccessibilityEvent.obtain();
-		assertSame(event, a.a(event).hb);
+		assertSame(event, AccessibilityEventCompat.asRecord(event).mRecord);
 	}
 
 	@Test
 	public void providerForwardsAndUnwraps() {
-		AccessibilityNodeProvider provider = (AccessibilityNodeProvider) compat.bu();
+		AccessibilityNodeProvider provider = (AccessibilityNodeProvider) compat.getProvider();
 		assertSame(first, provider.createAccessibilityNodeInfo(1));
 		assertNull(provider.createAccessibilityNodeInfo(2));
 		assertSame(second, provider.findFocus(1));

@@ -1,23 +1,23 @@
-package android.support.v4.view.a;
+package android.support.v4.view.accessibility;
 
 import android.view.accessibility.AccessibilityRecord;
 
-class l
+class AccessibilityRecordCompatIcsMr1
 {
 
-    public l()
+    public AccessibilityRecordCompatIcsMr1()
     {
     }
 
     /**
      * obj must be an AccessibilityRecord, or the cast throws.
      */
-    public static void i(Object obj, int i)
+    public static void setMaxScrollX(Object obj, int i)
     {
         ((AccessibilityRecord)obj).setMaxScrollX(i);
     }
 
-    public static void j(Object obj, int i)
+    public static void setMaxScrollY(Object obj, int i)
     {
         ((AccessibilityRecord)obj).setMaxScrollY(i);
     }

@@ -89,7 +89,7 @@ public class LevelsTest {
 				((TextView) host.top().findViewById(R.id.textViewTargetScore)).getText().toString());
 		List<String> images = BubbleStorage.select(LevelHelper.getImageNames(), level.getLevelId());
 		for (int cell = 0; cell < 80; cell++) {
-			assertEquals(images.get(level.getColorCount(cell)), GameApplication.bubbles.get(cell).getImageName());
+			assertEquals(images.get(level.getColorIndex(cell)), GameApplication.bubbles.get(cell).getImageName());
 		}
 	}
 
@@ -120,7 +120,7 @@ public class LevelsTest {
 	public void starsFollowTheThreeScores() {
 		host.launch(GameActivity.class, GameTest.level(GameMode.GRAVITY_GAME, 7));
 		LevelData level = GameApplication.getInstance(host.top()).getLevel();
-		int[] scores = { level.getTargetScore(), level.getTimeLimit(), level.getMoveLimit() };
+		int[] scores = { level.getTargetScore(), level.getTwoStarsScore(), level.getThreeStarsScore() };
 		int[] stars = { 1, 2, 3 };
 		for (int i = 0; i < scores.length; i++) {
 			GameState.addScore(scores[i]);
@@ -199,9 +199,9 @@ public class LevelsTest {
 				LevelLoader.getInstance(RuntimeEnvironment.getApplication()).loadLevel(1, number, mode);
 				LevelData level = GameApplication.getInstance(RuntimeEnvironment.getApplication()).getLevel();
 				assertEquals(mode == GameMode.NORMAL_GAME ? number : 1000 + number, level.getLevelId());
-				assertTrue(level.getTargetScore() <= level.getTimeLimit() && level.getTimeLimit() <= level.getMoveLimit());
+				assertTrue(level.getTargetScore() <= level.getTwoStarsScore() && level.getTwoStarsScore() <= level.getThreeStarsScore());
 				for (int cell = 0; cell < 80; cell++) {
-					assertTrue(level.getColorCount(cell) < 8);
+					assertTrue(level.getColorIndex(cell) < 8);
 				}
 			}
 		}

@@ -245,7 +245,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 		for (int i = 0; i < 80; i++) {
 			// The value is used as an index into bubbleNames, so it has to be below that list's
 			// size.
-			int colorKey = level.getColorCount(i);
+			int colorKey = level.getColorIndex(i);
 			String imageName = bubbleNames.get(colorKey);
 			ImageView imageView = DrawableCache.createCachedImageView(this, imageName);
 			GridCell bubble = new GridCell(i, imageName, imageView);

@@ -50,12 +50,12 @@ public class WinLevelDialog extends DialogSpec {
         
         ImageView stars = (ImageView) dialog.findViewById(R.id.imageViewWinLevelDialogStars);
         LevelData levelData = GameApplication.getInstance(activity).getLevel();
-        int n = GameState.getScore();
+        int score = GameState.getScore();
         int starsNumber;
         
-        if (n >= levelData.getMoveLimit()) {
+        if (score >= levelData.getThreeStarsScore()) {
         	starsNumber = 3;
-        } else if (n >= levelData.getTimeLimit()) {
+        } else if (score >= levelData.getTwoStarsScore()) {
         	starsNumber = 2;
         } else {
             starsNumber = 1;

@@ -9,24 +9,24 @@ public class LevelData {
 
 	private final int levelId;
 	private final int levelNumber;
-	private final int moveLimit;
+	private final int threeStarsScore;
 	private final int targetScore;
-	private final int timeLimit;
+	private final int twoStarsScore;
 	private final Map<Integer, Integer> colors;
 
 	/**
-	 * @param moveLimit the score that earns three stars
+	 * @param threeStarsScore the score that earns three stars
 	 * @param targetScore the score that wins the level
-	 * @param timeLimit the score that earns two stars
+	 * @param twoStarsScore the score that earns two stars
 	 * @param colors the image index of each cell position
 	 */
-	public LevelData(int levelId, int levelNumber, int moveLimit, int targetScore, int timeLimit,
+	public LevelData(int levelId, int levelNumber, int threeStarsScore, int targetScore, int twoStarsScore,
 			Map<Integer, Integer> colors) {
 		this.levelId = levelId;
 		this.levelNumber = levelNumber;
-		this.moveLimit = moveLimit;
+		this.threeStarsScore = threeStarsScore;
 		this.targetScore = targetScore;
-		this.timeLimit = timeLimit;
+		this.twoStarsScore = twoStarsScore;
 		this.colors = colors;
 	}
 
@@ -34,7 +34,7 @@ public class LevelData {
 		return levelId;
 	}
 
-	public int getColorCount(int position) {
+	public int getColorIndex(int position) {
 		return colors.get(position);
 	}
 
@@ -42,11 +42,11 @@ public class LevelData {
 		return targetScore;
 	}
 
-	public int getMoveLimit() {
-		return moveLimit;
+	public int getThreeStarsScore() {
+		return threeStarsScore;
 	}
 
-	public int getTimeLimit() {
-		return timeLimit;
+	public int getTwoStarsScore() {
+		return twoStarsScore;
 	}
 }

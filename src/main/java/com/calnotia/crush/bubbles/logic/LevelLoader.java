@@ -59,11 +59,11 @@ public class LevelLoader {
 	 */
 	public void loadLevel(int world, int level, GameMode mode) {
 		// Scores stay 0 if the file has no scores node.
-		int classicScore = 0;
-		int gravityScore = 0;
-		int normalScore = 0;
+		int threeStarsScore = 0;
+		int targetScore = 0;
+		int twoStarsScore = 0;
 		
-		int levelIndex = 0;
+		int levelId = 0;
 		
 		String assetPath = "levels/";
 		// CLASSIC_GAME reads directly from "levels/".
@@ -97,45 +97,41 @@ public class LevelLoader {
 			
 			// Keyed by attribute 1 with attribute 0 as the value; the same map goes to every
 			// LevelData built from this file and is never cleared.
-			Map<Integer, Integer> crateMap = new HashMap<Integer, Integer>();
+			Map<Integer, Integer> colorMap = new HashMap<Integer, Integer>();
 			
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 				/* Get the start of a node */
 				if (eventType == XmlPullParser.START_TAG) {
 					/* Case to handle a level position node */
 					if (xpp.getName().equals("position")) {
-						/* Index/key of position in the crateMap */
+						/* Index/key of position in the colorMap */
 						int key = Integer.parseInt(xpp.getAttributeValue(1));
 						/* Image at the specific index/key */
 						int value = Integer.parseInt(xpp.getAttributeValue(0));
 						
-						/* Index/key and then associated image as crateMap value at that index/key */
-						crateMap.put(key, value);
+						/* Index/key and then associated image as colorMap value at that index/key */
+						colorMap.put(key, value);
 						
 					/* Case to handle a level node */
 					} else if (xpp.getName().equals("level")) {
-						/* Set the levelIndex from the level node */
-						levelIndex = Integer.parseInt(xpp.getAttributeValue(0));
+						/* Set the levelId from the level node */
+						levelId = Integer.parseInt(xpp.getAttributeValue(0));
 					
 					/* Case to handle a new scores tag */
 					} else if (xpp.getName().equals("scores")) {
 						/* Reads the three score attributes */
-						String promise = xpp.getAttributeValue(2);
-						String winning = xpp.getAttributeValue(0);
-						String losing = xpp.getAttributeValue(1);
-
 						// Attributes are read by index, so their order in the file decides the
-						// scores: index 2 is classic, 0 gravity and 1 normal.
-						classicScore = Integer.parseInt(promise);
-						gravityScore = Integer.parseInt(winning);
-						normalScore = Integer.parseInt(losing);
+						// scores: index 2 is the three-star score, 0 the target and 1 the two-star score.
+						threeStarsScore = Integer.parseInt(xpp.getAttributeValue(2));
+						targetScore = Integer.parseInt(xpp.getAttributeValue(0));
+						twoStarsScore = Integer.parseInt(xpp.getAttributeValue(1));
 					}
 				} else if (eventType == XmlPullParser.END_TAG) {
 					/* When a full level node has just been parsed, hand its data to the application */
 					if (xpp.getName().equals("level")) {
 						// Built at each closing level tag from the values last read, which may
 						// come from an earlier node if this one set none.
-						LevelData levelData = new LevelData(levelIndex, level, classicScore, gravityScore, normalScore, crateMap);
+						LevelData levelData = new LevelData(levelId, level, threeStarsScore, targetScore, twoStarsScore, colorMap);
 						GameApplication.getInstance(mContext).setLevel(levelData);
 					}
 				}

@@ -141,7 +141,7 @@ public class ClassicGameActivity extends Activity implements View.OnClickListene
 	 * Must follow initViews, because it needs scoreView. Every game starts at score 0.
 	 */
 	private void setupScore() {
-		GameState.setCurrentWorld( gameType );
+		GameState.setGameMode( gameType );
 		GameState.initScore( scoreView, 0 );
 	}
 	

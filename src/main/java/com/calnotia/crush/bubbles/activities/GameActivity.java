@@ -143,7 +143,7 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 	private void restoreGameState() {
 		GameState.setLevel(levelNumber);
 		GameState.setWorldNumber(worldNumber);
-		GameState.setCurrentWorld(gameType);
+		GameState.setGameMode(gameType);
 		// The score restarts at 0 on every start and replay.
 		GameState.initScore(scoreView, 0);
 	}

@@ -127,8 +127,8 @@ public class WinLevelDialog extends DialogSpec {
 	 * final.
 	 */
 	private boolean isFinalLevel() {
-		return (GameState.getLevel() == 300 && GameState.getCurrentWorld() == GameMode.NORMAL_GAME)
-			|| (GameState.getLevel() == 300 && GameState.getCurrentWorld() == GameMode.GRAVITY_GAME);
+		return (GameState.getLevel() == 300 && GameState.getGameMode() == GameMode.NORMAL_GAME)
+			|| (GameState.getLevel() == 300 && GameState.getGameMode() == GameMode.GRAVITY_GAME);
 	}
 
 	@Override

@@ -11,7 +11,7 @@ public class GameState {
 
 	private static int level;
 	private static int worldNumber;
-	private static GameMode currentWorld;
+	private static GameMode gameMode;
 	private static int score;
 	private static TextView scoreView;
 	private static boolean paused;
@@ -32,12 +32,12 @@ public class GameState {
 		return worldNumber;
 	}
 
-	public static void setCurrentWorld(GameMode mode) {
-		currentWorld = mode;
+	public static void setGameMode(GameMode mode) {
+		gameMode = mode;
 	}
 
-	public static GameMode getCurrentWorld() {
-		return currentWorld;
+	public static GameMode getGameMode() {
+		return gameMode;
 	}
 
 	/**

@@ -42,13 +42,13 @@ public class LevelHelper {
 	 * Saves the stars of the level, world and mode that GameState holds.
 	 */
 	public static void saveLevelStars(Activity activity, int stars) {
-		ProgressStore.getInstance(activity).setStars(GameState.getLevel(), GameState.getCurrentWorld(),
+		ProgressStore.getInstance(activity).setStars(GameState.getLevel(), GameState.getGameMode(),
 				GameState.getWorldNumber(), stars);
 	}
 
 	public static void saveLatestSolvedLevel(Activity activity, int level) {
 		ProgressStore.getInstance(activity).setLatestSolved(GameState.getWorldNumber(),
-				GameState.getCurrentWorld(), level);
+				GameState.getGameMode(), level);
 	}
 
 	public static int getMusicResId(int level) {

@@ -104,7 +104,7 @@ public class ChooseGameActivity extends Activity implements View.OnClickListener
 	
 	private void applyBackgrounds() {
 		// set background
-		DrawableCache.setCachedBackground( (View)findViewById( R.id.frameLayoutChooseGameActivityParent ), "choose_game_activity_bg", "all_backgrounds" );
+		DrawableCache.setCachedBackground( findViewById( R.id.frameLayoutChooseGameActivityParent ), "choose_game_activity_bg", "all_backgrounds" );
 		DrawableCache.setCachedImage( balloonButton, "ballon" );
 		DrawableCache.setStateImage( normalLevelsButton, "normal_levels_normal", "normal_levels_pressed" );
 		DrawableCache.setStateImage( gravityLevelsButton, "gravity_levels_normal", "gravity_levels_pressed" );

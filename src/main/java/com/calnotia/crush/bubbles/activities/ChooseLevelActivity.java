@@ -129,7 +129,7 @@ public class ChooseLevelActivity extends Activity implements View.OnClickListene
 		musicButton.setOnClickListener( this );
 		soundButton.setOnClickListener( this );
 		//apply the background for the activity
-		DrawableCache.setCachedBackground( (View)findViewById( R.id.linearLayoutChooseLevelActivity ), "choose_level_activity_bg", "all_backgrounds" );
+		DrawableCache.setCachedBackground( findViewById( R.id.linearLayoutChooseLevelActivity ), "choose_level_activity_bg", "all_backgrounds" );
 	}
 	
 	private void startLevelsAnimation(){

@@ -146,8 +146,8 @@ public class ClassicGameActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void setupBackgrounds() {
-		DrawableCache.setCachedBackground( (View)findViewById( R.id.squareImageViewScore ), "score", "drawable" );	
-		DrawableCache.setCachedBackground( (View)findViewById( R.id.linearLayoutGameActivityParent ), "choose_level_activity_bg", "all_backgrounds" );
+		DrawableCache.setCachedBackground( findViewById( R.id.squareImageViewScore ), "score", "drawable" );	
+		DrawableCache.setCachedBackground( findViewById( R.id.linearLayoutGameActivityParent ), "choose_level_activity_bg", "all_backgrounds" );
 	}
 	
 	private void startBubblesAnimation() {

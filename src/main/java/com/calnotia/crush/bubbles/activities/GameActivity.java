@@ -175,10 +175,9 @@ public class GameActivity extends Activity implements View.OnClickListener, Adap
 		Animation animation = AnimationUtils.loadAnimation(this, animationResId);
 		LayoutAnimationController controller = new LayoutAnimationController(animation);
 		controller.setDelay(0.005f);
-		// Order 2 is LayoutAnimationController.ORDER_RANDOM. The delay is a fraction of the
-		// animation's duration, so with a 400 ms animation each bubble starts 2 ms after the
-		// previous one.
-		controller.setOrder(2);
+		// The delay is a fraction of the animation's duration, so with a 400 ms animation each
+		// bubble starts 2 ms after the previous one.
+		controller.setOrder(LayoutAnimationController.ORDER_RANDOM);
 
 		bubbleGrid.setLayoutAnimation(controller);
 	}

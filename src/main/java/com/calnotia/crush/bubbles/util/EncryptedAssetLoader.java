@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -63,7 +62,6 @@ public class EncryptedAssetLoader {
     private static Bitmap decodeBitmap(byte[] buffer) {
         Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
         bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Canvas canvas = new Canvas(bitmap);
         return bitmap;
     }
 

@@ -24,13 +24,13 @@ public class ScreenMetrics {
 	public float getWidth() {
 		if(metrics == null)
 			metrics = appContext.getResources().getDisplayMetrics();
-		return (float) metrics.widthPixels;
+		return metrics.widthPixels;
 	}
 
 	public float getHeight() {
 		if(metrics == null)
 			metrics = appContext.getResources().getDisplayMetrics();
-		return (float) metrics.heightPixels;
+		return metrics.heightPixels;
 	}
 
 	public int dpToPx(int dp) {

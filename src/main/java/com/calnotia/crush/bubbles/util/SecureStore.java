@@ -43,17 +43,17 @@ public class SecureStore {
 	}
 
 	public synchronized byte[] encrypt(byte[] input) {
-		byte[] iv = null;
+		byte[] lengthHeader = null;
 		byte[] preCipher = null;
 		byte[] cipherText = null;
 		SecretKeySpec key = new SecretKeySpec(getAesKey(), "AES");
 		try {
 			cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 			cipher.init(Cipher.ENCRYPT_MODE, key);
-			iv = buildIv(input.length);
-			preCipher = new byte[iv.length + input.length];
-			System.arraycopy(iv, 0, preCipher, 0, iv.length);
-			System.arraycopy(input, 0, preCipher, iv.length, input.length);
+			lengthHeader = buildLengthHeader(input.length);
+			preCipher = new byte[lengthHeader.length + input.length];
+			System.arraycopy(lengthHeader, 0, preCipher, 0, lengthHeader.length);
+			System.arraycopy(input, 0, preCipher, lengthHeader.length, input.length);
 			cipherText = cipher.doFinal(preCipher);
 		} catch (IllegalBlockSizeException | BadPaddingException | NoSuchAlgorithmException | NoSuchPaddingException
 				| InvalidKeyException e) {
@@ -133,16 +133,16 @@ public class SecureStore {
 		return plainText;
 	}
 	
-	private byte[] buildIv(int length) {		
+	private byte[] buildLengthHeader(int length) {		
 		byte[] lengthBytes = String.valueOf(length).getBytes();
-		byte[] iv = new byte[16];		
+		byte[] lengthHeader = new byte[16];		
 		for (int i = 0; i < 16; i++) {
 			if (i < lengthBytes.length)
-				iv[i] = lengthBytes[i];
+				lengthHeader[i] = lengthBytes[i];
 			else
-				iv[i] = 0;
+				lengthHeader[i] = 0;
 		}
-		return iv;
+		return lengthHeader;
 	}
 	
 	private int parseLength(byte[] array) {

@@ -24,15 +24,15 @@ public class LevelGridAdapter extends ArrayAdapter<Integer> {
 	private Context mContext;
 	private GridView mGridView;
 
-	private int mLevelIndex;
+	private int mWorldNumber;
 	private GameMode mGameType;
 
-	public LevelGridAdapter(Context context, GameMode gameType, int levelIndex, GridView g, int textViewResourceId){
+	public LevelGridAdapter(Context context, GameMode gameType, int worldNumber, GridView gridView, int textViewResourceId){
 		super(context, textViewResourceId);
 		this.mContext = context;
-		this.mGridView = g;
+		this.mGridView = gridView;
 		this.mGameType = gameType;
-		this.mLevelIndex = levelIndex;
+		this.mWorldNumber = worldNumber;
 	}
 
 	@Override
@@ -76,12 +76,12 @@ public class LevelGridAdapter extends ArrayAdapter<Integer> {
         // Set the star "int" value
 		DrawableCache.setCachedImage(levelStars,
 				LevelHelper.getStarsLabel(
-						store.getStars(position+1, this.mGameType, this.mLevelIndex)
+						store.getStars(position+1, this.mGameType, this.mWorldNumber)
 				)
 		);
 
 		// Set corresponding layout background
-		String levelResource = LevelHelper.getStarsLabel(store.getStars(position, this.mGameType, this.mLevelIndex));
+		String levelResource = LevelHelper.getStarsLabel(store.getStars(position, this.mGameType, this.mWorldNumber));
 		// The background looks up the stars of level position, the level before this cell. A level
 		// counts as solved-looking once the previous level has stars, and the first cell always
 		// does.

@@ -39,7 +39,7 @@ public class GridMath {
 	/**
 	 * The bottom cell of the position's column.
 	 */
-	public static int getCellY(int position) {
+	public static int getColumnBottom(int position) {
 		return CELLS - COLUMNS + position % COLUMNS;
 	}
 

@@ -26,12 +26,12 @@ public class ColumnDropper {
 					if (!EmptyCellChecker.isEmpty(x)) { 
 						
 						/* Loop upwards through the column of x until an empty cell is reached */
-						for (int cellY = GridMath.getCellY(x); cellY >= 0 && !EmptyCellChecker.isEmpty(cellY); cellY -= 8) {
+						for (int position = GridMath.getColumnBottom(x); position >= 0 && !EmptyCellChecker.isEmpty(position); position -= 8) {
 							
-							GridCell focus = GameApplication.bubbles.get(cellY);     /* The image to be moved from one column to another */
+							GridCell focus = GameApplication.bubbles.get(position);     /* The image to be moved from one column to another */
 							// Every cell moves left by the same x - y columns, e.g. empty 73 and
 							// filled 76 move 76 to 73 and 68 to 65.
-							GridCell drop = GameApplication.bubbles.get(cellY - (x - y)); /* The position image will be moved to */
+							GridCell drop = GameApplication.bubbles.get(position - (x - y)); /* The position image will be moved to */
 							
 							/* Replace drop image/name with focus image/name */
 							drop.setImageName(focus.getImageName());

@@ -41,12 +41,12 @@ public class CrushController {
 		boolean crush = true;
 		
 		/* Find matches to the clicked item */
-		ArrayList<Integer> matchFinder = MatchFinder.findMatches(crushTarget);   /* Get all 'matching' positions */
+		ArrayList<Integer> matchingPositions = MatchFinder.findMatches(crushTarget);   /* Get all 'matching' positions */
 	
 		// The clicked cell alone is not a crush; at least two connected matching cells are needed.
-		if (matchFinder.size() > 1) {
+		if (matchingPositions.size() > 1) {
 			/* Crush matches */
-			crush(matchFinder, crushingView);
+			crush(matchingPositions, crushingView);
 		} else { 
 			crush = false;
 		}
@@ -139,11 +139,11 @@ public class CrushController {
 	private static void settleBubbles(final GridView gridView) {
 		// Scans from the bottom-right cell upward, so a cell emptied by a pull is higher up and
 		// gets filled later in the same scan.
-		for (int s = 79; s >= 0; s--) {
-			if (EmptyCellChecker.isEmpty(s)) {
-				GridCell emptyCell = GameApplication.bubbles.get(s);
+		for (int position = 79; position >= 0; position--) {
+			if (EmptyCellChecker.isEmpty(position)) {
+				GridCell emptyCell = GameApplication.bubbles.get(position);
 				// Steps up one row, 8 positions, at a time until past the top row.
-				for (int fillIn = s - 8; fillIn >= 0; fillIn -= 8) {
+				for (int fillIn = position - 8; fillIn >= 0; fillIn -= 8) {
 					GridCell aboveCell = GameApplication.bubbles.get(fillIn);
 					String aboveCellImageName = aboveCell.getImageName();
 

@@ -33,13 +33,13 @@ public class MatchFinder {
 		// match.
 		matchingCells.add(position);
 		
-		// The list doubles as the queue of a breadth-first fill; mask - 1 is the index of the cell
-		// being expanded.
-		int mask = 1; /* Counts the cells whose neighbors have been checked */
+		// The list doubles as the queue of a breadth-first fill; checkedCount - 1 is the index of
+		// the cell being expanded.
+		int checkedCount = 1; /* Counts the cells whose neighbors have been checked */
 		while (true) {
 			// Cells added in this pass are expanded in later passes, so every connected cell with
 			// the same image is reached.
-			int current = matchingCells.get(mask - 1); /* Neighbors and matching cells will be added to the current position */
+			int current = matchingCells.get(checkedCount - 1); /* Neighbors and matching cells will be added to the current position */
 			
 			int upNeighbor = GridMath.getUpNeighbor(current);
 			int downNeighbor = GridMath.getDownNeighbor(current);
@@ -64,10 +64,10 @@ public class MatchFinder {
 			}
 			
 			/* Once every cell in the list has had its neighbors checked, no more matches can be found */
-			if (mask == matchingCells.size()) {
+			if (checkedCount == matchingCells.size()) {
 				break;
 			} else {
-				mask++;
+				checkedCount++;
 			}
 		}
 		

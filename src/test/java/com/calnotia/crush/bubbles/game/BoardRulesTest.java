@@ -58,7 +58,7 @@ public class BoardRulesTest {
 		assertEquals(69, GridMath.getDownNeighbor(61));
 		assertEquals(64, GridMath.getRowStart(70));
 		assertEquals(71, GridMath.getRowEnd(64));
-		assertEquals(75, GridMath.getCellY(11));
+		assertEquals(75, GridMath.getColumnBottom(11));
 	}
 
 	@Test
